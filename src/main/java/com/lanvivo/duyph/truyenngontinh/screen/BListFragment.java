@@ -1,5 +1,6 @@
 package com.lanvivo.duyph.truyenngontinh.screen;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -14,6 +15,8 @@ import com.lanvivo.duyph.truyenngontinh.R;
 import com.lanvivo.duyph.truyenngontinh.adapter.BAdapter;
 import com.lanvivo.duyph.truyenngontinh.adapter.holder.BaseViewHolder;
 import com.lanvivo.duyph.truyenngontinh.model.BItem;
+import com.lanvivo.duyph.truyenngontinh.model.CategoryItem;
+import com.lanvivo.duyph.truyenngontinh.screen.detail.DetailActivity;
 import com.lanvivo.duyph.truyenngontinh.view.SettingView;
 
 import java.util.List;
@@ -153,9 +156,18 @@ public class BListFragment extends BaseFragment implements
         mAdapter.setOnHolderTouchEvent(this);
     }
 
+    /**
+     * A category row (a bookmark row included) opens its stories.
+     */
     @Override
     public void onClicked(BaseViewHolder holder, View v) {
-
+        if (holder.getItemData() instanceof CategoryItem) {
+            CategoryItem item = (CategoryItem) holder.getItemData();
+            Intent intent = new Intent(getActivity(), DetailActivity.class);
+            intent.putExtra(DetailActivity.CATE_ID, item.getCateId());
+            intent.putExtra(DetailActivity.CATE_NAME, item.getCateName());
+            startActivity(intent);
+        }
     }
 
     /**
