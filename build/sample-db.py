@@ -44,7 +44,7 @@ def main():
         db.execute("INSERT INTO udv_category VALUES (?, ?, ?, ?)", (cid, name, "0", kd(name)))
         for ch in range(1, 4 if cid == 1 else 3):
             title = "Chương %d" % ch
-            detail = long_story(title) if (cid, ch) == (1, 1) else story(title, cid + ch)
+            detail = long_story(title) if (cid, ch) == (1, 2) else story(title, cid + ch)
             db.execute("INSERT INTO udv_story VALUES (?, ?, ?, ?)", (sid, cid, title, detail))
             sid += 1
     db.commit()
