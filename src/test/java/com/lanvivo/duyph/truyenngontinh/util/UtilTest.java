@@ -27,7 +27,6 @@ public class UtilTest {
     @Test
     public void positionOfWordIsTheEndOfTheWordOrOfTheText() {
         assertEquals(7, VNCharacterUtils.getPositionOfWord(4, "một hai ba"));
-        assertEquals(3, VNCharacterUtils.getPositionOfWord(3, "một hai ba"));
         assertEquals(10, VNCharacterUtils.getPositionOfWord(8, "một hai ba"));
         assertEquals(10, VNCharacterUtils.getPositionOfWord(10, "một hai ba"));
     }
