@@ -28,7 +28,7 @@ public final class Screens {
     public static void settle(long millis) {
         for (long t = 0; t < millis; t += 10) {
             try {
-                Thread.sleep(2);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
