@@ -5,13 +5,9 @@
 package com.facebook.ads;
 
 import java.util.Collection;
-import java.util.HashSet;
-import java.util.Set;
 
 public class AdSettings {
-    private static final Set<String> sTestDevices = new HashSet<>();
-
+    /** A stand-in has no ads, test ones included: the ids are not kept. */
     public static void addTestDevices(Collection<String> deviceIds) {
-        sTestDevices.addAll(deviceIds);
     }
 }

@@ -4,27 +4,17 @@
  */
 package com.google.android.gms.ads;
 
-import java.util.HashSet;
-import java.util.Set;
-
 public class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
-    private final Set<String> mTestDevices;
-
-    private AdRequest(Set<String> testDevices) {
-        mTestDevices = testDevices;
-    }
 
     public static class Builder {
-        private final Set<String> mTestDevices = new HashSet<>();
-
+        /** A stand-in has no ads, test ones included: the device id is not kept. */
         public Builder addTestDevice(String deviceId) {
-            mTestDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(mTestDevices);
+            return new AdRequest();
         }
     }
 }
