@@ -87,7 +87,6 @@ public class DetailActivity extends BaseActivity implements SettingView.OnSettin
             }
         });
         initSettingView();
-        loadStoriesFromDatabase();
         initBannerAd();
     }
 

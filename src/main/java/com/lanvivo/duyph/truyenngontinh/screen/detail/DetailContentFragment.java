@@ -492,8 +492,8 @@ public class DetailContentFragment extends BaseFragment implements View.OnClickL
         }
         // Unknown font types fall back to highlighting the first button.
         mFontBtnList.get(selId).setBackgroundColor(0x40000000);
-        // Maps the font size to seek progress: size 12 gives 0, 16 gives 50 and 20 gives 100.
-        int progress = (int) ((Setting.getInstance().getCurrentFontSize() - 12) * 12.5f);
+        // Maps the font size to seek progress: size 18 gives 0, 22 gives 50 and 26 gives 100.
+        int progress = (int) ((Setting.getInstance().getCurrentFontSize() - 18) * 12.5f);
         mSeekFontSize.setProgress(progress);
     }
 
@@ -598,7 +598,8 @@ public class DetailContentFragment extends BaseFragment implements View.OnClickL
 
     private void setUpMyAds() {
         adsView = (AdsView) mRootView.findViewById(R.id.ads_view);
-        // The AdsView is already part of the layout and only needs to be shown.
+        // The AdsView is already part of the layout; it is bound to the first ad and shown.
+        adsView.setIndex(0);
         adsView.setVisibility(View.VISIBLE);
     }
 }

@@ -65,6 +65,7 @@ public class DetailActivityTest {
     public void pagesThroughTheStoriesOfACategory() {
         DetailActivity activity = open(2, "Chiều Mưa Phố Cũ");
         assertEquals("Chiều Mưa Phố Cũ", ((TextView) activity.findViewById(R.id.tv_title)).getText());
+        assertEquals("", String.valueOf(activity.getSupportActionBar().getTitle()));
         assertEquals("1/2", counter(activity));
         List<String> rows = texts(page(activity));
         assertEquals("Chương 1", rows.get(0));
@@ -75,6 +76,15 @@ public class DetailActivityTest {
         settle(300);
         assertEquals("2/2", counter(activity));
         assertEquals("Chương 2", texts(page(activity)).get(0));
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(0, false);
+        settle(100);
+        StringBuilder swipes = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
+            if (item.msg.contains("vuốt sang")) {
+                swipes.append(item.msg.substring(item.msg.lastIndexOf(' ') + 1)).append(' ');
+            }
+        }
+        assertEquals("phải trái ", swipes.toString());
 
         assertTrue(((android.view.ViewGroup) activity.findViewById(R.id.ads_view)).getChildAt(0) instanceof AdView);
         assertEquals("3", ShadowLog.getLogsForTag("admob").get(0).msg);

@@ -6,12 +6,14 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lanvivo.duyph.truyenngontinh.R;
 import com.lanvivo.duyph.truyenngontinh.adapter.holder.StoriesItemHolder;
 import com.lanvivo.duyph.truyenngontinh.database.DBAccess;
 import com.lanvivo.duyph.truyenngontinh.helper.FontHelper;
+import com.lanvivo.duyph.truyenngontinh.model.ads.AdsManager;
 import com.lanvivo.duyph.truyenngontinh.model.StoriesItem;
 import com.lanvivo.duyph.truyenngontinh.setting.Setting;
 import com.google.android.gms.ads.NativeExpressAdView;
@@ -48,6 +50,7 @@ public class StoryScreensTest {
         intent.putExtra(StableDetailActivity.CATE_NAME, "Bến Sông Chờ Nắng");
         StableDetailActivity activity = start(StableDetailActivity.class, intent);
         assertEquals("Bến Sông Chờ Nắng", ((TextView) activity.findViewById(R.id.tv_title)).getText());
+        assertEquals("", String.valueOf(activity.getSupportActionBar().getTitle()));
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals(LinearLayoutManager.HORIZONTAL, ((LinearLayoutManager) list.getLayoutManager()).getOrientation());
         assertEquals(3, list.getAdapter().getItemCount());
@@ -78,6 +81,12 @@ public class StoryScreensTest {
         String body = android.text.Html.fromHtml(story.getDetail().substring(story.getDetail().indexOf("</b>"))).toString();
         assertEquals(body.trim().replaceAll("\\s+", " "), (parts.get(0) + " " + parts.get(1)).replaceAll("\\s+", " "));
         assertTrue(activity.findViewById(R.id.adView) instanceof NativeExpressAdView);
+
+        AdsManager.getInstance().init(RuntimeEnvironment.getApplication(), false);
+        story.setId(3);
+        View ownAd = show(story).findViewById(R.id.ads_view);
+        assertEquals(View.VISIBLE, ownAd.getVisibility());
+        assertEquals("Truyện Cổ Tích", ((TextView) ownAd.findViewById(R.id.tv_title)).getText());
     }
 
     @Test
@@ -90,6 +99,8 @@ public class StoryScreensTest {
         assertEquals(4, Setting.getInstance().getCurrentFontType());
         assertEquals(View.INVISIBLE, panel.getVisibility());
         assertEquals(4, activity.getSharedPreferences("cf", 0).getInt(Setting.SP_FONT_TYPE, 0));
+        assertEquals(18, Setting.getInstance().getCurrentFontSize());
+        assertEquals(0, ((SeekBar) activity.findViewById(R.id.seek_text_size)).getProgress());
     }
 
     @Test
