@@ -27,16 +27,8 @@ public class CategoryItem extends BItem {
         mCateName = cateName;
     }
 
-    public String getRoot() {
-        return mRoot;
-    }
-
     public void setRoot(String root) {
         mRoot = root;
-    }
-
-    public String getKdCateName() {
-        return mKdCateName;
     }
 
     public void setKdCateName(String kdCateName) {
