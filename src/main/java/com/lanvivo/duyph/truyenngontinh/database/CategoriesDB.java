@@ -96,7 +96,10 @@ public class CategoriesDB {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            mDatabase.close();
+            // The handle is shared by every DB helper, so only this search's transaction is ended.
+            if (mDatabase.isOpen() && mDatabase.inTransaction()) {
+                mDatabase.endTransaction();
+            }
         }
         return books;
     }

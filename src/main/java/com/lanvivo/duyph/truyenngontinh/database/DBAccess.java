@@ -86,8 +86,10 @@ public class DBAccess {
             myOutput.close();
             myInput.close();
         } catch (Exception e) {
-            // Copy errors are printed, not rethrown, to openDatabase.
+            // Copy errors are printed, not rethrown, to openDatabase. A partial copy is removed, so
+            // opening fails now and the next start copies again.
             e.printStackTrace();
+            new File(getDatabasePath(context)).delete();
         }
     }
 

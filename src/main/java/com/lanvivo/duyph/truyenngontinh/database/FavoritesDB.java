@@ -89,7 +89,6 @@ public class FavoritesDB {
             result = true;
 
         } catch (Exception ex) {
-            mDatabase.close();
             ex.printStackTrace();
         }
 

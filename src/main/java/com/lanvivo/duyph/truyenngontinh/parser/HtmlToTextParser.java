@@ -243,12 +243,11 @@ public class HtmlToTextParser {
     private boolean hasExtractableChild(Element el) {
         if (el != null && el.children() != null) {
             for (Element e : el.children()) {
-                // This is a substring test on the selector string, so tags such as "i" or "u"
-                // match as well, because they occur inside "iframe" and "ul".
-                if (mChildElementSelector != null && mChildElementSelector.contains(e.nodeName().toLowerCase())) {
+                // The tag must match the selector itself, so "i" or "a" inside "iframe" do not count.
+                if (mChildElementSelector != null && e.is(mChildElementSelector)) {
                     return true;
-                } else if (e.children() != null) {
-                    return hasExtractableChild(e);
+                } else if (hasExtractableChild(e)) {
+                    return true;
                 }
             }
         }
@@ -425,8 +424,8 @@ public class HtmlToTextParser {
                 }
             }
         }
-        // Trailing text after the last marker is added only when this condition holds.
-        if (start < (spanned.length() - 1)) {
+        // Trailing text after the last marker, even a single character, is added.
+        if (start < spanned.length()) {
             TextItem tempTextItem = new TextItem();
             tempTextItem.setContent(spanned.subSequence(start, spanned.length()));
             temp.add(tempTextItem);

@@ -75,9 +75,9 @@ public class CircleCharacter extends View {
         mPaint.setAntiAlias(true);
 
         DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
-        // scaledDensity is truncated before dividing. 60 px gives 20 at 3.0, but 30 at 2.625
-        // because the divisor becomes 2. The result is used as a pixel text size.
-        int sp = mSize / (int) displayMetrics.scaledDensity;
+        // The size in px over scaledDensity: 60 px gives 20 at 3.0 and about 22.9 at 2.625. The
+        // result is used as a pixel text size.
+        float sp = mSize / displayMetrics.scaledDensity;
         mTextPaint.setColor(mTextColor);
         mTextPaint.setTextSize(sp);
         mTextPaint.setTextAlign(Paint.Align.CENTER);

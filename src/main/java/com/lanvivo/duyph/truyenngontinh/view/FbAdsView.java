@@ -60,6 +60,7 @@ public class FbAdsView extends LinearLayout {
 
     public FbAdsView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -70,6 +71,8 @@ public class FbAdsView extends LinearLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.holder_fb_native_ad_banner_400, this);
+        // A view built in code gets no onFinishInflate call, so the children are looked up here.
+        onFinishInflate();
     }
 
     @Override

@@ -10,8 +10,10 @@ import android.widget.ImageView;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
 import com.lanvivo.duyph.truyenngontinh.R;
 import com.lanvivo.duyph.truyenngontinh.loader.ImageLoader;
+import com.lanvivo.duyph.truyenngontinh.model.ads.AdsManager;
 import com.lanvivo.duyph.truyenngontinh.screen.main.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -98,11 +100,12 @@ public class AdsTest {
     public void standInAdsReportNoFillWithoutBreakingTheScreen() throws Exception {
         MainActivity main = startApp();
         final List<AdError> errors = new ArrayList<>();
+        final List<Ad> loaded = new ArrayList<>();
         FbAdsView fbAdsView = new FbAdsView(main);
         fbAdsView.setOnFBEventListener(new FbAdsView.OnFBEventListener() {
             @Override
             public void OnLoaded(Ad ad) {
-                throw new AssertionError("a stand-in has no ad");
+                loaded.add(ad);
             }
 
             @Override
@@ -115,5 +118,10 @@ public class AdsTest {
         assertEquals(1, errors.size());
         assertEquals("No fill", errors.get(0).getErrorMessage());
         assertTrue(main.findViewById(R.id.recycler_view).isShown());
+
+        // A fill, as the network reports it, is drawn into the view built in code.
+        NativeAd ad = new NativeAd(main, "fill");
+        AdsManager.getInstance().getFacebookManager().onAdLoaded(ad);
+        assertEquals(1, loaded.size());
     }
 }

@@ -232,6 +232,7 @@ public class DetailActivity extends BaseActivity implements SettingView.OnSettin
                         mPager.setAdapter(mAdapter);
                         if (favoritesItem != null) {
                             mPager.setCurrentItem(favoritesItem.getChapterId());
+                            savePosition = mPager.getCurrentItem();
                             Setting.getInstance().setScrollable(true);
                         }
                         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -245,7 +246,8 @@ public class DetailActivity extends BaseActivity implements SettingView.OnSettin
                             @Override
                             public void onPageSelected(int position) {
                                 // Direction comes from the previously selected page, which starts
-                                // at 0. An equal position counts as the right-swipe case.
+                                // at the page first shown. An equal position counts as the
+                                // right-swipe case.
                                 if (savePosition > position) {
                                     trackEvent("số lượt vuốt trang", Util.getNameAndDeviceId(DetailActivity.this),
                                             "vuốt sang trái");

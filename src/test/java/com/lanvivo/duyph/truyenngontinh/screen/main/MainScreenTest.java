@@ -55,6 +55,13 @@ public class MainScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "+ldpi")
+    public void categoryRowsShowAtADensityBelowOne() throws Exception {
+        RecyclerView list = startApp().findViewById(R.id.recycler_view);
+        assertEquals("[Bến Sông Chờ Nắng]", texts(list.getChildAt(1)).toString());
+    }
+
+    @Test
     public void letterStripScrollsToTheFirstCategoryWithThatLetter() throws Exception {
         MainActivity main = startApp();
         RecyclerView list = main.findViewById(R.id.recycler_view);
