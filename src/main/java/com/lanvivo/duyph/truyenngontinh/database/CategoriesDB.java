@@ -50,10 +50,10 @@ public class CategoriesDB {
                 item.setKdCateName(cursor.getString(cursor.getColumnIndex(F_KD_CATE_NAME)));
                 items.add(item);
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
             // Any exception, including a column the cursor lacks, drops the rows read so far and
             // returns null.
-            ignored.printStackTrace();
+            e.printStackTrace();
             return null;
         } finally {
             // The cursor is closed on both the success path and the null-return path.

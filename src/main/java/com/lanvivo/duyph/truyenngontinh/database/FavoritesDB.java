@@ -54,8 +54,8 @@ public class FavoritesDB {
 
             }
 
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         } finally {
             if (cursor != null) {
@@ -99,32 +99,32 @@ public class FavoritesDB {
      * Deletes every row with this catId, passed as text. Returns true if at least one row was
      * removed.
      */
-    public boolean deleteFavorites(String name) {
+    public boolean deleteFavorites(String cateId) {
         // a null id matches no row
-        if (name == null) {
+        if (cateId == null) {
             return false;
         }
-        return mDatabase.delete(T_NAME, F_FAVORITES_CAT_ID + "=?", new String[]{name}) > 0;
+        return mDatabase.delete(T_NAME, F_FAVORITES_CAT_ID + "=?", new String[]{cateId}) > 0;
     }
 
     /**
      * Returns the favorite for this category id, or null if there is none. The category name is
      * not filled in.
      */
-    public FavoritesItem findFavorites(int accountname) {
-        String query = "Select * FROM " + T_NAME + " WHERE " + F_FAVORITES_CAT_ID + " =  \"" + accountname + "\"";
+    public FavoritesItem findFavorites(int cateId) {
+        String query = "Select * FROM " + T_NAME + " WHERE " + F_FAVORITES_CAT_ID + " =  \"" + cateId + "\"";
         Cursor cursor = mDatabase.rawQuery(query, null);
-        FavoritesItem account = new FavoritesItem();
+        FavoritesItem item = new FavoritesItem();
         if (cursor.moveToFirst()) {
             cursor.moveToFirst();
-            account.setCateId(cursor.getInt(cursor.getColumnIndex(F_FAVORITES_CAT_ID)));
-            account.setChapterId(cursor.getInt(cursor.getColumnIndex(F_FAVORITES_CHAPTER_ID)));
-            account.setScrollState(cursor.getShort(cursor.getColumnIndex(F_FAVORITES_SCROLL_STATE_ID)));
+            item.setCateId(cursor.getInt(cursor.getColumnIndex(F_FAVORITES_CAT_ID)));
+            item.setChapterId(cursor.getInt(cursor.getColumnIndex(F_FAVORITES_CHAPTER_ID)));
+            item.setScrollState(cursor.getShort(cursor.getColumnIndex(F_FAVORITES_SCROLL_STATE_ID)));
             cursor.close();
         } else {
-            account = null;
+            item = null;
         }
         cursor.close();
-        return account;
+        return item;
     }
 }

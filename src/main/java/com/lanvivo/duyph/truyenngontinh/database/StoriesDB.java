@@ -48,10 +48,10 @@ public class StoriesDB {
                 item.setDetail(cursor.getString(cursor.getColumnIndex(F_STORIES_DETAIL)));
                 items.add(item);
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
             // Any exception drops the rows read so far and returns null. The finally block still
             // closes the cursor.
-            ignored.printStackTrace();
+            e.printStackTrace();
             return null;
         } finally {
             if (cursor != null) {

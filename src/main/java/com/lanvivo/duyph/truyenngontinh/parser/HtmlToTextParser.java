@@ -104,8 +104,8 @@ public class HtmlToTextParser {
                 for (Element el : ele) {
                     List<BItem> temp = parseElement(el);
                     if (temp != null && temp.size() > 0) {
-                        for (BItem i : temp) {
-                            if (!items.contains(i)) {
+                        for (BItem item : temp) {
+                            if (!items.contains(item)) {
                                 items.addAll(temp);
                             }
                         }
@@ -304,17 +304,17 @@ public class HtmlToTextParser {
      * Returns null when there is no style attribute or no "key:value" pair.
      */
     private StyleItem extractStyle(Element el) {
-        StyleItem sI = null;
+        StyleItem styleItem = null;
 
         if (el != null && el.hasAttr("style")) {
-            String tempStr = el.attr("style");
+            String style = el.attr("style");
 
-            if (tempStr != null && tempStr.length() >= 1) {
-                String[] t = tempStr.split(";");
-                if (t.length > 0) {
+            if (style != null && style.length() >= 1) {
+                String[] declarations = style.split(";");
+                if (declarations.length > 0) {
                     HashMap<String, String> map = new HashMap<>();
-                    for (String i : t) {
-                        String[] styleAttr = i.split(":");
+                    for (String declaration : declarations) {
+                        String[] styleAttr = declaration.split(":");
                         // Declarations with extra colons, such as a URL value, are dropped.
                         if (styleAttr.length == 2) {
                             // Keys and values are not trimmed. "text-align:center" matches, but
@@ -323,14 +323,14 @@ public class HtmlToTextParser {
                         }
                     }
                     if (map != null && map.size() > 0) {
-                        sI = new StyleItem();
-                        sI.parseFromMap(map);
+                        styleItem = new StyleItem();
+                        styleItem.parseFromMap(map);
                     }
                 }
             }
         }
 
-        return sI;
+        return styleItem;
     }
 
     /**

@@ -56,7 +56,7 @@ public class CharacterTreeView extends LinearLayout {
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_character_view, this);
         setOrientation(LinearLayout.VERTICAL);
-        setOnTouchListener(setOnTouchEvent());
+        setOnTouchListener(createOnTouchListener());
     }
 
     /**
@@ -89,7 +89,7 @@ public class CharacterTreeView extends LinearLayout {
         return tv;
     }
 
-    private OnTouchListener setOnTouchEvent() {
+    private OnTouchListener createOnTouchListener() {
         return new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {

@@ -41,8 +41,8 @@ public class FbAdsView extends LinearLayout {
     public void setOnFBEventListener(OnFBEventListener listener){
         mCallback = listener;
     }
-    public void setCanLoadAd(boolean mCanLoadAd) {
-        this.mCanLoadAd = mCanLoadAd;
+    public void setCanLoadAd(boolean canLoadAd) {
+        this.mCanLoadAd = canLoadAd;
     }
     public boolean isCanLoadAd() {
         return mCanLoadAd;
@@ -89,10 +89,10 @@ public class FbAdsView extends LinearLayout {
 
         // Devices with these IDs receive test ads. The list is registered again every time a view
         // is inflated.
-        Collection<String> TestDevices = new ArrayList<>();
-        TestDevices.add("25aef783586aef3d217652877afcf26c");
-        TestDevices.add("6455F85A05077ABEB8C738CB3A06FC15");
-        AdSettings.addTestDevices(TestDevices);
+        Collection<String> testDevices = new ArrayList<>();
+        testDevices.add("25aef783586aef3d217652877afcf26c");
+        testDevices.add("6455F85A05077ABEB8C738CB3A06FC15");
+        AdSettings.addTestDevices(testDevices);
     }
 
     /**
@@ -103,11 +103,11 @@ public class FbAdsView extends LinearLayout {
         AdsManager.getInstance().start();
         AdsManager.getInstance().getFacebookManager().setCallback(new FacebookManager.OnAdLoadedEvent() {
             @Override
-            public void onAdLoaded(NativeAd ad, Ad nativeAd) {
+            public void onAdLoaded(NativeAd nativeAd, Ad ad) {
                 // The NativeAd is drawn into this view, while the second Ad argument goes to the
                 // listener.
-                FbAdsView.this.showAd(ad);
-                if (mCallback != null) mCallback.OnLoaded(nativeAd);
+                FbAdsView.this.showAd(nativeAd);
+                if (mCallback != null) mCallback.OnLoaded(ad);
             }
 
             @Override
@@ -120,21 +120,21 @@ public class FbAdsView extends LinearLayout {
     /**
      * A null ad leaves the view unchanged.
      */
-    private void showAd(NativeAd mNativeAd) {
-        if (mNativeAd != null) {
-            this.nativeAdSocialContext.setText(mNativeAd.getAdSocialContext());
-            this.nativeAdCallToAction.setText(mNativeAd.getAdCallToAction());
-            this.nativeAdTitle.setText(mNativeAd.getAdTitle());
-            this.nativeAdBody.setText(mNativeAd.getAdBody());
+    private void showAd(NativeAd nativeAd) {
+        if (nativeAd != null) {
+            this.nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+            this.nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+            this.nativeAdTitle.setText(nativeAd.getAdTitle());
+            this.nativeAdBody.setText(nativeAd.getAdBody());
 
             // Download and display the ad icon.
-            NativeAd.Image adIcon = mNativeAd.getAdIcon();
+            NativeAd.Image adIcon = nativeAd.getAdIcon();
             NativeAd.downloadAndDisplayImage(adIcon, this.nativeAdIcon);
 
-            NativeAd.Image adCoverImage = mNativeAd.getAdCoverImage();
-            this.nativeAdMedia.setNativeAd(mNativeAd);
+            NativeAd.Image adCoverImage = nativeAd.getAdCoverImage();
+            this.nativeAdMedia.setNativeAd(nativeAd);
             // Registering adUnit makes the whole unit the ad's click and impression area.
-            mNativeAd.registerViewForInteraction(adUnit);
+            nativeAd.registerViewForInteraction(adUnit);
         }
     }
 

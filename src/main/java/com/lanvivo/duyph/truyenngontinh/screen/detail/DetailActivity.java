@@ -97,10 +97,9 @@ public class DetailActivity extends BaseActivity implements SettingView.OnSettin
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                // The argument is the AdMob error code.
-                Log.e("admob", "" + i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                Log.e("admob", "" + errorCode);
             }
 
             @Override
@@ -188,10 +187,10 @@ public class DetailActivity extends BaseActivity implements SettingView.OnSettin
     }
 
     private void initToolbar() {
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         tvTitleApp = (TextView) findViewById(R.id.tv_title);
-        if (mToolbar != null) {
-            setSupportActionBar(mToolbar);
+        if (toolbar != null) {
+            setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }

@@ -117,9 +117,9 @@ public class DetailContentFragment extends BaseFragment implements View.OnClickL
         final TextView tvChapter = (TextView) mRootView.findViewById(R.id.tv_chapter);
         tvChapter.setBackgroundColor(Color.WHITE);
         initChangeFontMenu(mRootView);
-        RelativeLayout mEmptyView = (RelativeLayout) mRootView.findViewById(R.id.lo_empty_view);
+        RelativeLayout emptyView = (RelativeLayout) mRootView.findViewById(R.id.lo_empty_view);
         if (mItem != null) {
-            mEmptyView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
             if (mItem.getDetail().length() > 0) {
                 // The detail must open with a bold heading. The first three characters are skipped
                 // and the title runs up to "</b>". For "<b>Chapter 1</b><p>Text</p>" the chapter
@@ -136,7 +136,7 @@ public class DetailContentFragment extends BaseFragment implements View.OnClickL
                 tvChapter.setText(chapter);
             }
         } else {
-            mEmptyView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.VISIBLE);
         }
         return mRootView;
     }

@@ -63,13 +63,13 @@ public class StableDetailActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void updateHeaderTextToolbar(String s){
+    private void updateHeaderTextToolbar(String headerText){
         // Drops everything up to the first dot, so "3.Love" shows as "Love". Without a dot the
         // whole text is kept.
-        int pos = s.indexOf(".");
-        String s1 = s.substring(pos + 1);
+        int pos = headerText.indexOf(".");
+        String updateString = headerText.substring(pos + 1);
         if (tvTitleApp != null){
-            tvTitleApp.setText(s1);
+            tvTitleApp.setText(updateString);
         }
     }
 

@@ -37,9 +37,9 @@ public class CategoriesFragment extends BListFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mRootView = inflater.inflate(R.layout.fragment_category_view, container, false);
-        initRecyclerView(mRootView);
-        mCharView = ((CharacterTreeView) mRootView.findViewById(R.id.layout_char_tree));
+        View rootView = inflater.inflate(R.layout.fragment_category_view, container, false);
+        initRecyclerView(rootView);
+        mCharView = ((CharacterTreeView) rootView.findViewById(R.id.layout_char_tree));
 
         mCharView.setOnNewCharacterSelected(new CharacterTreeView.OnNewCharacterSelected() {
             @Override
@@ -64,7 +64,7 @@ public class CategoriesFragment extends BListFragment {
             }
         });
 
-        return mRootView;
+        return rootView;
     }
 
     @Override
@@ -122,14 +122,14 @@ public class CategoriesFragment extends BListFragment {
      */
     public Set<String> extractFirstChar(List<CategoryItem> items) {
         if (Util.isListValid(items)) {
-            Set<String> mList = new TreeSet<>();
+            Set<String> firstChars = new TreeSet<>();
             for (CategoryItem item : items) {
-                String fChar = item.getFirstChar().toUpperCase();
-                if (fChar.length() > 0) {
-                    mList.add(fChar);
+                String firstChar = item.getFirstChar().toUpperCase();
+                if (firstChar.length() > 0) {
+                    firstChars.add(firstChar);
                 }
             }
-            return mList;
+            return firstChars;
         }
         return null;
     }
