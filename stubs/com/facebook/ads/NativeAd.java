@@ -57,10 +57,6 @@ public class NativeAd implements Ad {
         return null;
     }
 
-    public Image getAdCoverImage() {
-        return null;
-    }
-
     public void registerViewForInteraction(View view) {
     }
 

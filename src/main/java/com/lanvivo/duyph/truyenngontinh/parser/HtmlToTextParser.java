@@ -262,8 +262,6 @@ public class HtmlToTextParser {
         TextItem temp = null;
         if (el != null) {
 
-            String nodeName = el.nodeName();
-
             temp = new TextItem();
             String html = el.outerHtml();
             html = html.replace("&nbsp;", "");
@@ -281,7 +279,6 @@ public class HtmlToTextParser {
 
     private void trimOwnTextElement(Element el) {
         if (el != null) {
-            String text = el.text();
             if (el.ownText() != null && el.ownText().length() > 0) {
                 SpannableStringBuilder builder = Formatter.trimSpace(el.ownText().trim());
                 if (builder != null) {

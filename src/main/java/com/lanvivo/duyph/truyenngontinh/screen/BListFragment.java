@@ -47,7 +47,7 @@ public class BListFragment extends BaseFragment implements
      * never gets a null adapter.
      */
     protected void initRecyclerView(View v) {
-        mRecyclerView= (RecyclerView) v.findViewById(R.id.recycler_view);
+        mRecyclerView= v.findViewById(R.id.recycler_view);
 
         mRecyclerView.setLayoutManager(getRecyclerViewLayoutManager());
         mRecyclerView.setHasFixedSize(true);

@@ -70,23 +70,19 @@ public class AdsView extends FrameLayout implements View.OnClickListener {
 
         // These views are looked up only here, which runs when this view is inflated from XML.
         // setData relies on them being set.
-        RelativeLayout templateContainer = (RelativeLayout) findViewById(R.id.template_container);
+        RelativeLayout templateContainer = findViewById(R.id.template_container);
         templateContainer.setOnClickListener(this);
 
-        TextView templateTitle = (TextView) findViewById(R.id.tv_title);
-        tvTitle = templateTitle;
+        tvTitle = findViewById(R.id.tv_title);
 
-        TextView templateBody = (TextView) findViewById(R.id.tv_overview);
-        mTvDesc = templateBody;
+        mTvDesc = findViewById(R.id.tv_overview);
 
-        ImageView imgBanner = (ImageView) findViewById(R.id.iv_banner);
-        mIvThumbnails = imgBanner;
+        mIvThumbnails = findViewById(R.id.iv_banner);
 
 
-        ImageView adIcon = (ImageView) findViewById(R.id.iv_avatar);
-        mIvAvatar = adIcon;
+        mIvAvatar = findViewById(R.id.iv_avatar);
 
-        Button btnDownload = (Button) findViewById(R.id.btn_download);
+        Button btnDownload = findViewById(R.id.btn_download);
         btnDownload.setOnClickListener(this);
     }
 

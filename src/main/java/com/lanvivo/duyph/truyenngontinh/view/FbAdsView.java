@@ -80,12 +80,12 @@ public class FbAdsView extends LinearLayout {
         super.onFinishInflate();
         // Children are looked up after XML inflation. showAd needs all of them set.
         adUnit = findViewById(R.id.ad_unit);
-        nativeAdIcon = (ImageView) findViewById(R.id.native_ad_icon);
-        nativeAdTitle = (TextView) findViewById(R.id.native_ad_title);
-        nativeAdBody = (TextView) findViewById(R.id.native_ad_body);
-        nativeAdMedia = (MediaView) findViewById(R.id.native_ad_media);
-        nativeAdSocialContext = (TextView) findViewById(R.id.native_ad_social_context);
-        nativeAdCallToAction = (Button) findViewById(R.id.native_ad_call_to_action);
+        nativeAdIcon = findViewById(R.id.native_ad_icon);
+        nativeAdTitle = findViewById(R.id.native_ad_title);
+        nativeAdBody = findViewById(R.id.native_ad_body);
+        nativeAdMedia = findViewById(R.id.native_ad_media);
+        nativeAdSocialContext = findViewById(R.id.native_ad_social_context);
+        nativeAdCallToAction = findViewById(R.id.native_ad_call_to_action);
 
         // Devices with these IDs receive test ads. The list is registered again every time a view
         // is inflated.
@@ -131,7 +131,6 @@ public class FbAdsView extends LinearLayout {
             NativeAd.Image adIcon = nativeAd.getAdIcon();
             NativeAd.downloadAndDisplayImage(adIcon, this.nativeAdIcon);
 
-            NativeAd.Image adCoverImage = nativeAd.getAdCoverImage();
             this.nativeAdMedia.setNativeAd(nativeAd);
             // Registering adUnit makes the whole unit the ad's click and impression area.
             nativeAd.registerViewForInteraction(adUnit);

@@ -139,7 +139,7 @@ public class SettingView extends FrameLayout implements View.OnClickListener {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        mLayoutSetting = (LinearLayout) findViewById(R.id.layout_setting);
+        mLayoutSetting = findViewById(R.id.layout_setting);
         // Tapping the dimmed backdrop outside the content closes the menu.
         mLayoutSetting.setOnClickListener(new OnClickListener() {
             @Override
@@ -148,8 +148,8 @@ public class SettingView extends FrameLayout implements View.OnClickListener {
             }
         });
 
-        mLayoutSettingContent = (LinearLayout) findViewById(R.id.layout_setting_content);
-        mSeekBar = (SeekBar) findViewById(R.id.seek_text_size);
+        mLayoutSettingContent = findViewById(R.id.layout_setting_content);
+        mSeekBar = findViewById(R.id.seek_text_size);
         initFontTyped();
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -282,19 +282,19 @@ public class SettingView extends FrameLayout implements View.OnClickListener {
 
     private void initFontTyped() {
         if (mLayoutSettingContent != null) {
-            ImageButton fType1 = (ImageButton) mLayoutSettingContent.findViewById(R.id.ib_font_size_1);
+            ImageButton fType1 = mLayoutSettingContent.findViewById(R.id.ib_font_size_1);
             fType1.setOnClickListener(this);
 
-            ImageButton fType2 = (ImageButton) mLayoutSettingContent.findViewById(R.id.ib_font_size_2);
+            ImageButton fType2 = mLayoutSettingContent.findViewById(R.id.ib_font_size_2);
             fType2.setOnClickListener(this);
 
-            ImageButton fType3 = (ImageButton) mLayoutSettingContent.findViewById(R.id.ib_font_size_3);
+            ImageButton fType3 = mLayoutSettingContent.findViewById(R.id.ib_font_size_3);
             fType3.setOnClickListener(this);
 
-            ImageButton fType4 = (ImageButton) mLayoutSettingContent.findViewById(R.id.ib_font_size_4);
+            ImageButton fType4 = mLayoutSettingContent.findViewById(R.id.ib_font_size_4);
             fType4.setOnClickListener(this);
 
-            ImageButton fType5 = (ImageButton) mLayoutSettingContent.findViewById(R.id.ib_font_size_5);
+            ImageButton fType5 = mLayoutSettingContent.findViewById(R.id.ib_font_size_5);
             fType5.setOnClickListener(this);
 
             // Collect

@@ -18,8 +18,8 @@ public class CategoryItemHolder extends BaseViewHolder {
 
     public CategoryItemHolder(View itemView) {
         super(itemView);
-        mTvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-        mCircleCharacter = (CircleCharacter) itemView.findViewById(R.id.circle_character);
+        mTvTitle = itemView.findViewById(R.id.tv_title);
+        mCircleCharacter = itemView.findViewById(R.id.circle_character);
         itemView.setOnClickListener(this);
         View more = itemView.findViewById(R.id.ib_more);
         if (more != null) {

@@ -19,7 +19,7 @@ public class OnlyTextHolder extends BaseViewHolder {
     public OnlyTextHolder(View itemView) {
         super(itemView);
 
-        mTvContent = (TextView) itemView.findViewById(R.id.tv_content);
+        mTvContent = itemView.findViewById(R.id.tv_content);
     }
 
     @Override

@@ -69,9 +69,9 @@ public class DetailActivity extends BaseActivity implements SettingView.OnSettin
         // mPager and mAdapter are set by then.
         initAdapter();
         loadStoriesFromDatabase();
-        mPager = (ViewPager) findViewById(R.id.viewpager);
+        mPager = findViewById(R.id.viewpager);
         assert mPager != null;
-        mFloatingBookMark = (FloatingActionButton) findViewById(R.id.floating_action_button);
+        mFloatingBookMark = findViewById(R.id.floating_action_button);
         // Forwards the click to the fragment on the current page, but only if that page is
         // instantiated and is a StableContentFragment.
         mFloatingBookMark.setOnClickListener(new View.OnClickListener() {
@@ -91,7 +91,7 @@ public class DetailActivity extends BaseActivity implements SettingView.OnSettin
     }
 
     private void initBannerAd() {
-        mAdLayout = (FrameLayout) findViewById(R.id.ads_view);
+        mAdLayout = findViewById(R.id.ads_view);
         AdView adView = new AdView(this);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adView.setAdSize(AdSize.SMART_BANNER);
@@ -117,7 +117,7 @@ public class DetailActivity extends BaseActivity implements SettingView.OnSettin
     }
 
     protected void initSettingView() {
-        mSettingView = (SettingView) findViewById(R.id.setting_view);
+        mSettingView = findViewById(R.id.setting_view);
         mSettingView.setFragmentManager(getSupportFragmentManager());
         mSettingView.setOnSettingChangedListener(this);
     }
@@ -177,7 +177,7 @@ public class DetailActivity extends BaseActivity implements SettingView.OnSettin
         // "1/12". It is refreshed through invalidateOptionsMenu on page scroll.
         MenuItem item = menu.findItem(R.id.action_page_count);
         if (item != null && mAdapter != null) {
-            item.setTitle(String.valueOf(mPager.getCurrentItem() +1 + "/" + mAdapter.getCount()));
+            item.setTitle(mPager.getCurrentItem() +1 + "/" + mAdapter.getCount());
         }
         return super.onPrepareOptionsMenu(menu);
     }
@@ -187,8 +187,8 @@ public class DetailActivity extends BaseActivity implements SettingView.OnSettin
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitleApp = (TextView) findViewById(R.id.tv_title);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        tvTitleApp = findViewById(R.id.tv_title);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -97,7 +97,7 @@ public class DetailContentFragment extends BaseFragment implements View.OnClickL
         if (getArguments() != null) {
             mItem = getArguments().getParcelable(ARG_STORIES_DATA);
         }
-        mScrollview = (ResponsiveScrollView) mRootView.findViewById(R.id.scrollview);
+        mScrollview = mRootView.findViewById(R.id.scrollview);
         mScrollview.setOnScrollListener(new ResponsiveScrollView.OnScrollListener() {
             @Override
             public void onScrollStart() {
@@ -113,11 +113,11 @@ public class DetailContentFragment extends BaseFragment implements View.OnClickL
                 }
             }
         });
-        layoutContent = (LinearLayout) mRootView.findViewById(R.id.lo_content);
-        final TextView tvChapter = (TextView) mRootView.findViewById(R.id.tv_chapter);
+        layoutContent = mRootView.findViewById(R.id.lo_content);
+        final TextView tvChapter = mRootView.findViewById(R.id.tv_chapter);
         tvChapter.setBackgroundColor(Color.WHITE);
         initChangeFontMenu(mRootView);
-        RelativeLayout emptyView = (RelativeLayout) mRootView.findViewById(R.id.lo_empty_view);
+        RelativeLayout emptyView = mRootView.findViewById(R.id.lo_empty_view);
         if (mItem != null) {
             emptyView.setVisibility(View.GONE);
             if (mItem.getDetail().length() > 0) {
@@ -236,7 +236,7 @@ public class DetailContentFragment extends BaseFragment implements View.OnClickL
     }
 
     private void initChangeFontMenu(View v) {
-        mLayoutSetting = (LinearLayout) v.findViewById(R.id.layout_setting);
+        mLayoutSetting = v.findViewById(R.id.layout_setting);
         // Tapping the dimmed area around the panel closes it.
         mLayoutSetting.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -245,20 +245,20 @@ public class DetailContentFragment extends BaseFragment implements View.OnClickL
             }
         });
 
-        mLayoutSettingContent = (LinearLayout) mLayoutSetting.findViewById(R.id.layout_setting_content);
+        mLayoutSettingContent = mLayoutSetting.findViewById(R.id.layout_setting_content);
 
-        ImageButton fType1 = (ImageButton) mLayoutSettingContent.findViewById(R.id.ib_font_size_1);
+        ImageButton fType1 = mLayoutSettingContent.findViewById(R.id.ib_font_size_1);
         fType1.setOnClickListener(this);
-        ImageButton fType2 = (ImageButton) mLayoutSettingContent.findViewById(R.id.ib_font_size_2);
+        ImageButton fType2 = mLayoutSettingContent.findViewById(R.id.ib_font_size_2);
         fType2.setOnClickListener(this);
-        ImageButton fType3 = (ImageButton) mLayoutSettingContent.findViewById(R.id.ib_font_size_3);
+        ImageButton fType3 = mLayoutSettingContent.findViewById(R.id.ib_font_size_3);
         fType3.setOnClickListener(this);
-        ImageButton fType4 = (ImageButton) mLayoutSettingContent.findViewById(R.id.ib_font_size_4);
+        ImageButton fType4 = mLayoutSettingContent.findViewById(R.id.ib_font_size_4);
         fType4.setOnClickListener(this);
-        ImageButton fType5 = (ImageButton) mLayoutSettingContent.findViewById(R.id.ib_font_size_5);
+        ImageButton fType5 = mLayoutSettingContent.findViewById(R.id.ib_font_size_5);
         fType5.setOnClickListener(this);
 
-        mSeekFontSize = (SeekBar) mLayoutSettingContent.findViewById(R.id.seek_text_size);
+        mSeekFontSize = mLayoutSettingContent.findViewById(R.id.seek_text_size);
         mSeekFontSize.setProgress(Setting.getInstance().getCurrentFontSize());
         mSeekFontSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -341,7 +341,7 @@ public class DetailContentFragment extends BaseFragment implements View.OnClickL
                 @Override
                 public void run() {
                     if (mScrollview != null) {
-                        mScrollview.smoothScrollTo(0, (int) item.getScrollState());
+                        mScrollview.smoothScrollTo(0, item.getScrollState());
                     }
                 }
             }, 100);
@@ -587,7 +587,7 @@ public class DetailContentFragment extends BaseFragment implements View.OnClickL
             mRootView.addView(mLayoutAd, 0);
         }
         assert mLayoutAd != null;
-        adView = (NativeExpressAdView) mLayoutAd.findViewById(R.id.adView);
+        adView = mLayoutAd.findViewById(R.id.adView);
 
         //for testing
         final AdRequest adRequest = new AdRequest.Builder()
@@ -597,7 +597,7 @@ public class DetailContentFragment extends BaseFragment implements View.OnClickL
     }
 
     private void setUpMyAds() {
-        adsView = (AdsView) mRootView.findViewById(R.id.ads_view);
+        adsView = mRootView.findViewById(R.id.ads_view);
         // The AdsView is already part of the layout; it is bound to the first ad and shown.
         adsView.setIndex(0);
         adsView.setVisibility(View.VISIBLE);

@@ -40,9 +40,9 @@ public class StableDetailActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
-        tvTitleApp = (TextView) findViewById(R.id.tv_title);
+        tvTitleApp = findViewById(R.id.tv_title);
 
         if (toolbar != null) {
             setSupportActionBar(toolbar);

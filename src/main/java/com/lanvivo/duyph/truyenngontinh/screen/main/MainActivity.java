@@ -28,7 +28,7 @@ public class MainActivity extends BaseActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         final String[] titles = getResources().getStringArray(R.array.main_tabs);
-        ViewPager pager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager pager = findViewById(R.id.viewpager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -27,7 +27,7 @@ public class PlashScreenActivity extends BaseActivity {
         // Ads are set up here, before the layout views are touched, so they start loading while
         // the splash is on screen.
         AdsManager.getInstance().init(this, true);
-        TextView tv_version = (TextView) findViewById(R.id.tv_version);
+        TextView tv_version = findViewById(R.id.tv_version);
         // If the package lookup fails, the version label keeps its layout text and the animation
         // still runs.
         try {
@@ -43,7 +43,6 @@ public class PlashScreenActivity extends BaseActivity {
     private String getVersionName() throws PackageManager.NameNotFoundException {
         PackageManager manager = getPackageManager();
         PackageInfo info = manager.getPackageInfo(getPackageName(), 0);
-        String version = info.versionName;
         return info.versionName;
     }
 

@@ -154,7 +154,7 @@ public class StableContentFragment extends BListFragment {
             @Override
             public void run() {
                 if (mRecyclerView != null && item != null) {
-                    mRecyclerView.smoothScrollBy(0, (int) item.getScrollState());
+                    mRecyclerView.smoothScrollBy(0, item.getScrollState());
                 }
             }
         }, 150);

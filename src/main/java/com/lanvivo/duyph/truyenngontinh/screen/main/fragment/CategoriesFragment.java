@@ -39,17 +39,16 @@ public class CategoriesFragment extends BListFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_category_view, container, false);
         initRecyclerView(rootView);
-        mCharView = ((CharacterTreeView) rootView.findViewById(R.id.layout_char_tree));
+        mCharView = rootView.findViewById(R.id.layout_char_tree);
 
         mCharView.setOnNewCharacterSelected(new CharacterTreeView.OnNewCharacterSelected() {
             @Override
             public void onSelected(final String newChar) {
                 Toast.makeText(getActivity(), newChar, Toast.LENGTH_SHORT).show();
 
-                List<BItem> ObjItems = mAdapter.getItems();
                 // The index counts from the start of the adapter list, so it can go straight to
                 // scrollToPosition.
-                final List<CategoryItem> bList = (List<CategoryItem>) (List<?>) ObjItems;
+                final List<CategoryItem> bList = (List<CategoryItem>) (List<?>) mAdapter.getItems();
                 if (Util.isListValid(bList)) {
                     // The scroll runs 100 ms after the pick, on the thread that made the Handler.
                     new Handler().postDelayed(new Runnable() {
@@ -107,7 +106,7 @@ public class CategoriesFragment extends BListFragment {
         if (Util.isListValid(src)) {
             for (CategoryItem item : src) {
                 if (firstChar.equals(item.getFirstCharacter())) {
-                    Log.v("index", firstChar + " first, " + item.getFirstCharacter() + ", index" + i + ", name " + ((CategoryItem) item).getCateName());
+                    Log.v("index", firstChar + " first, " + item.getFirstCharacter() + ", index" + i + ", name " + item.getCateName());
                     return i;
                 }
                 i++;
