@@ -55,9 +55,9 @@ public class DBAccess {
             copyDataBase(context);
         }
 
-        // Flags 0 is OPEN_READWRITE without CREATE_IF_NECESSARY, so opening throws if the file is
-        // still missing.
-        return SQLiteDatabase.openDatabase(dbFile.getPath(), null, 0);
+        // OPEN_READWRITE without CREATE_IF_NECESSARY, so opening throws if the file is still
+        // missing.
+        return SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     /**

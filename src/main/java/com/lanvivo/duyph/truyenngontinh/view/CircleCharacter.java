@@ -59,14 +59,12 @@ public class CircleCharacter extends View {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.CircleCharacter, 0, 0);
 
         try {
-            // Attributes are read by position in R.styleable.CircleCharacter, so reordering that
-            // styleable changes what each line reads.
-            mSize = typedArray.getDimensionPixelSize(0, 20);
-            mBColor = typedArray.getColor(2, 0xffeeeeee);
-            mTextColor = typedArray.getColor(4, 0xff111111);
+            mSize = typedArray.getDimensionPixelSize(R.styleable.CircleCharacter_circleSize, 20);
+            mBColor = typedArray.getColor(R.styleable.CircleCharacter_circleColor, 0xffeeeeee);
+            mTextColor = typedArray.getColor(R.styleable.CircleCharacter_circleTextColor, 0xff111111);
             // getString gives null when the attribute is unset, replacing "A". draw then skips the
             // text.
-            mContent = typedArray.getString(5);
+            mContent = typedArray.getString(R.styleable.CircleCharacter_circleText);
         } finally {
             typedArray.recycle();
         }
