@@ -46,7 +46,7 @@ public class FacebookManager implements AdListener {
     }
 
     public interface OnAdLoadedEvent {
-        void onAdLoaded(NativeAd ad, Ad nativeAd);
+        void onAdLoaded(NativeAd nativeAd, Ad ad);
 
         void onAdErrorLoad(Ad ad, AdError adError);
     }
